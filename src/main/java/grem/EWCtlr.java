@@ -46,16 +46,12 @@ public class EWCtlr
    public boolean[] isIicBusControllerExist = new boolean[MAX_CONNECT_NO];
    public boolean[] isRaidBoardSensorExist = new boolean[MAX_CONNECT_NO];
 
-   /**
-    * Sized with a literal 5 rather than MAX_CONNECT_NO, so these must be kept in step with it by
-    * hand.
-    */
-   public SAFTELogicalUnit[] iic = new SAFTELogicalUnit[5];
-   SAFTELogicalUnit[] board = new SAFTELogicalUnit[5];
+   public SAFTELogicalUnit[] iic = new SAFTELogicalUnit[MAX_CONNECT_NO];
+   SAFTELogicalUnit[] board = new SAFTELogicalUnit[MAX_CONNECT_NO];
    SAFTELogicalUnit[] lu;
    Hashtable[] ldColorHash = new Hashtable[MAX_CONNECT_NO];
 
-   Device[] ctlr = new Device[5];
+   Device[] ctlr = new Device[MAX_CONNECT_NO];
 
    boolean isLocal = false;
    /**
