@@ -108,11 +108,9 @@ public class EWCtlr
 
       index = cnt;
       int retryCount = 0;
-      Method method = myMethod;
-      Device device_tmp = device;
 
       int readOnlyLock = 0;
-      while ((readOnlyLock = device_tmp.readOnlyLock(method)) != 0)
+      while ((readOnlyLock = device.readOnlyLock(myMethod)) != 0)
       {
          try
          {
@@ -141,7 +139,7 @@ public class EWCtlr
       }
 
       // The slot gets its id and connected flag before the polling object for it is created.
-      ctlrNo[index] = device_tmp.getMyId();
+      ctlrNo[index] = device.getMyId();
       eh.ef.displayCtlrNo = ctlrNo[index];
       evtLog[index] = new EWEvtLog(eh.ef, this, index);
       isConnect[index] = true;
