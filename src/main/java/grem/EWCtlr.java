@@ -7,7 +7,6 @@ import com.infortrend.raidclass.SAFTEDevice;
 import com.infortrend.raidclass.SAFTELogicalUnit;
 import com.infortrend.raidclass.method.Method;
 
-import java.lang.reflect.Array;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.ResourceBundle;
@@ -411,7 +410,7 @@ public class EWCtlr
 
       if (safteController != null)
       {
-         for (int j = 0; j < Array.getLength(safteController); j++)
+         for (int j = 0; j < safteController.length; j++)
          {
             // type code 1: SAF-TE controller, 2: RAID board sensor, 3: IIC bus
             if (safteController[j].getTypeCode() == 1)
@@ -421,7 +420,7 @@ public class EWCtlr
                Vector safteDevices = new Vector();
                SAFTEDevice[] devices = safteController[j].getDevices();
 
-               for (int k = 0; k < Array.getLength(devices); k++)
+               for (int k = 0; k < devices.length; k++)
                {
                   devices[k].getDeviceTypeCode();
                   safteDevices.addElement(devices[k]);
@@ -461,7 +460,7 @@ public class EWCtlr
 
       SAFTEDevice[] devices = iic[ctlrIndex].getDevices();
 
-      for (int k = 0; k < Array.getLength(devices); k++)
+      for (int k = 0; k < devices.length; k++)
       {
          iicDevices.addElement(devices[k]);
       }
