@@ -480,21 +480,10 @@ public class EWCtlr
     */
    private boolean hasFaultBit(Device ctlr, int bit)
    {
-      boolean bitBool = false;
-
       // Status is read again on each call, so the tree build reads it four times.
       int faultBusStatus = ctlr.getFaultBusStatus();
 
-      if ( (faultBusStatus & bit) / bit == 0)
-      {
-         bitBool = false;
-      }
-      else
-      {
-         bitBool = true;
-      }
-
-      return bitBool;
+      return (faultBusStatus & bit) / bit != 0;
    }
 
 }
