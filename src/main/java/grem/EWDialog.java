@@ -5,7 +5,6 @@ import com.borland.jbcl.layout.VerticalFlowLayout;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
-import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Font;
@@ -173,7 +172,7 @@ public class EWDialog extends JDialog
       ok_But.addActionListener(new EWDialog_ok_But_actionAdapter(this));
 
       insetsPanel1.setPreferredSize(new Dimension(85, 37));
-      ((Container) groupBox1).setLayout(borderLayout2);
+      groupBox1.setLayout(borderLayout2);
       panel1.setBorder(titledBorder1);
       panel1.setPreferredSize(new Dimension(450, 200));
       flowLayout1.setVgap(2);
@@ -182,7 +181,7 @@ public class EWDialog extends JDialog
       verticalFlowLayout1.setHgap(0);
       verticalFlowLayout1.setVgap(3);
       panel1.add(groupBox1, BorderLayout.CENTER);
-      ((Container) groupBox1).add(panel2, BorderLayout.CENTER);
+      groupBox1.add(panel2, BorderLayout.CENTER);
       panel2.add(insetsPanel2, BorderLayout.WEST);
       // The image is resolved relative to grm.GrmApplet. If that class is absent, the exception is
       // caught in the constructor and the dialog shows partly built.
