@@ -99,8 +99,8 @@ public class EWDialog extends JDialog
       // Centers on panel1's preferred 450x200. On a 1024x768 screen that gives x = (1024-450)/2 =
       // 287 and y = (768-200)/2 = 284.
       Dimension d = Toolkit.getDefaultToolkit().getScreenSize();
-      int w = (int) panel1.getPreferredSize().getWidth();
-      int h = (int) panel1.getPreferredSize().getHeight();
+      int w = panel1.getPreferredSize().width;
+      int h = panel1.getPreferredSize().height;
 
       setBounds( (d.width - w) / 2, (d.height - h) / 2, w, h);
       setResizable(false);
